@@ -1,0 +1,10 @@
+package de.miralor.ld27.data;
+
+/**
+ * Events a trigger can raise.
+ */
+public enum EnumTriggerEvent {
+	Message,
+	Win,
+	Alarm
+}
