@@ -6,11 +6,15 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.utils.ScreenUtils;
 
+import de.miralor.ld27.entities.Entity;
 import de.miralor.ld27.entities.EntityRealPlayer;
 import de.miralor.ld27.ui.MenuStart;
 import de.miralor.ld27.ui.TimeUI;
+
+import org.junit.BeforeClass;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
@@ -23,11 +27,11 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Starts one real game window per test JVM, as Main does, and runs test steps on its render
+ * Base of the game's tests: starts one real game window per test JVM, as Main does, and runs test steps on its render
  * thread. The window renders only when a step ran, with a frame time of zero, so the game
  * advances only by the fixed deltas of step().
  */
-public class GameHarness {
+public abstract class GameHarness {
 
 	public static final float DELTA = 1f / 60f;
 
@@ -39,6 +43,7 @@ public class GameHarness {
 	private static final List<String> LEVELS = Arrays.asList("outside", "entrance", "armory", "server", "control", "playground");
 	private static boolean started;
 
+	@BeforeClass
 	public static synchronized void start() {
 		if (started) return;
 		started = true;
@@ -117,6 +122,11 @@ public class GameHarness {
 		run(() -> Gdx.input.getInputProcessor().keyUp(keycode));
 	}
 
+	/** Shows a new start menu, as the game does on its way back to it. */
+	public static void startMenu() {
+		run(() -> TimeUI.instance.setMenu(new MenuStart()));
+	}
+
 	/** Holds SHIFT while the key is released. */
 	public static void shiftKey(int keycode) {
 		heldKeys.add(Keys.SHIFT_LEFT);
@@ -129,13 +139,35 @@ public class GameHarness {
 	 * pass, so the game runs.
 	 */
 	public static LevelSession startLevel(String level, boolean hardcore) {
-		run(() -> TimeUI.instance.setMenu(new MenuStart()));
+		startMenu();
 		for (int i = 0; i < LEVELS.indexOf(level); i++) key(Keys.DOWN);
 		if (hardcore) key(Keys.H);
 		key(Keys.ENTER);
 		shiftKey(Keys.ENTER);
 		step(1);
 		return session();
+	}
+
+	/** Points the mouse at a world position, through the camera as it stands. */
+	public static void mouseAt(float worldX, float worldY) {
+		run(() -> {
+			OrthographicCamera camera = TimeGame.instance.getCamera();
+			mouseX = Math.round(400 + (worldX - camera.position.x) / camera.zoom);
+			mouseY = Math.round(300 - (worldY - camera.position.y) / camera.zoom);
+		});
+	}
+
+	/** Presses a mouse button at the mouse position, as a click does. */
+	public static void click(int button) {
+		run(() -> Gdx.input.getInputProcessor().touchDown(mouseX, mouseY, 0, button));
+	}
+
+	/** The level's first entity of the type. */
+	public static <T> T find(Class<T> type) {
+		for (Entity entity : session().getLevel().getEntities()) {
+			if (type.isInstance(entity)) return type.cast(entity);
+		}
+		return null;
 	}
 
 	public static LevelSession session() {
@@ -163,6 +195,11 @@ public class GameHarness {
 
 	public interface PixelTest {
 		boolean matches(int r, int g, int b);
+	}
+
+	/** Matches a colour, give or take the rounding of the software renderer. */
+	public static PixelTest colour(int red, int green, int blue) {
+		return (r, g, b) -> Math.abs(r - red) <= 3 && Math.abs(g - green) <= 3 && Math.abs(b - blue) <= 3;
 	}
 
 }

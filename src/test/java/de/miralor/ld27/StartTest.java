@@ -1,20 +1,13 @@
 package de.miralor.ld27;
 
-import static de.miralor.ld27.GameHarness.*;
 import static org.junit.Assert.*;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * J1: the window opens on the start menu listing the six levels, hardcore off.
  */
-public class StartTest {
-
-	@BeforeClass
-	public static void startGame() {
-		start();
-	}
+public class StartTest extends GameHarness {
 
 	@Test
 	public void opensOnTheStartMenu() {
