@@ -24,8 +24,8 @@ public abstract class EntityPlayer extends EntityLiving {
 	}
 
 	public boolean onItemPickup(EntityItem entityItem) {
-		// This fires on every pickup attempt by the named entity, even one that then fails.
-		if (level.getWinCondition() == EnumWinCondition.SecureObject && level.getNamedEntity(level.getWinConditionParam()) == this) {
+		// This fires on every pickup attempt of the named item, even one that then fails.
+		if (level.getWinCondition() == EnumWinCondition.SecureObject && level.getNamedEntity(level.getWinConditionParam()) == entityItem) {
 			TimeGame.instance.getLevelSession().triggerWinCondition(EnumWinCondition.SecureObject);
 		}
 		if (entityItem.getItemType() == EnumItemType.Ammo) {
