@@ -147,7 +147,7 @@ public class MapParser {
 		if(orderType.equals("SearchArea"))
 			return new OrderSearchArea(entityEnemy, Float.parseFloat(prop.get("OrderTimeout", String.valueOf(4.0f),String.class)));
 		if(orderType.equals("Goto"))
-			return new OrderGoto(entityEnemy, Integer.parseInt(prop.get("OrderTargetX", "1", String.class)), level.getHeight() - Integer.parseInt(prop.get("OrderTargetY", "1", String.class)));
+			return new OrderGoto(entityEnemy, level.getDisplayX(Integer.parseInt(prop.get("OrderTargetX", "1", String.class))), level.getDisplayY(level.getHeight() - Integer.parseInt(prop.get("OrderTargetY", "1", String.class))));
 		if (orderType.equals("Patrol"))
 			return new OrderPatrol(entityEnemy, Integer.parseInt(prop.get("OrderFirstX", "1", String.class)), level.getHeight() - Integer.parseInt(prop.get("OrderFirstY", "1", String.class)), Integer.parseInt(prop.get("OrderSecondX", "1", String.class)), level.getHeight() - Integer.parseInt(prop.get("OrderSecondY", "1", String.class)), Float.parseFloat(prop.get("OrderWaitingTime", String.valueOf(2.0f),String.class)));
 		return null;
