@@ -134,7 +134,7 @@ public class TimeGame implements ApplicationListener {
 
 	@Override
 	public void pause() {
-
+		BRBAFKHandler.onEvent();
 	}
 
 	@Override
