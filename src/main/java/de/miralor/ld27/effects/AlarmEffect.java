@@ -21,7 +21,7 @@ public class AlarmEffect extends UIEffect {
 	public void update(float delta) {
 		if(fadeOutTimer > 0) {
 			fadeOutTimer -= delta;
-			color.a = 1f - fadeOutTimer / FADE_OUT_TIME;
+			color.a = fadeOutTimer / FADE_OUT_TIME;
 			if(fadeOutTimer <= 0)
 				setDead();
 		} else {
