@@ -1,0 +1,104 @@
+package de.miralor.ld27;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.math.Vector2;
+
+import de.miralor.ld27.data.EnumItemType;
+import de.miralor.ld27.entities.Entity;
+import de.miralor.ld27.entities.EntityEnemy;
+
+import org.junit.Test;
+
+/**
+ * J14: enemies see, hear, fight and follow their map orders.
+ */
+public class EnemyTest extends GameHarness {
+
+	private EntityEnemy enemyAt(int tileX, int tileY) {
+		for (Entity entity : session().getLevel().getEntities()) {
+			if (entity instanceof EntityEnemy && entity.getTileX() == tileX && entity.getTileY() == tileY) return (EntityEnemy) entity;
+		}
+		return null;
+	}
+
+	private void standAt(int tileX, int tileY) {
+		run(() -> player().setTilePos(tileX, tileY));
+		step(1);
+	}
+
+	@Test
+	public void rangedEnemyShootsWhatItSees() {
+		startLevel("entrance", false);
+		// It faces up; three tiles above it the player is in its sight and range.
+		standAt(12, 8);
+		seconds(0.4f);
+		assertEquals(50, player().getHealth());
+	}
+
+	@Test
+	public void meleeEnemyFollowsAroundAWall() {
+		startLevel("entrance", false);
+		EntityEnemy enemy = enemyAt(12, 9);
+		run(() -> enemy.setRotation(180));
+		standAt(7, 9);
+		seconds(0.5f);
+		// Below the wall on row 8 now, out of its sight.
+		standAt(7, 7);
+		for (int i = 0; i < 80 && enemy.getDistance(player()) > 80; i++) {
+			seconds(0.1f);
+			assertFalse(session().getLevel().isBlocked(enemy.getTileX(), enemy.getTileY()));
+		}
+		assertTrue(enemy.getDistance(player()) <= 80);
+		assertTrue(enemy.getTileY() < 8);
+	}
+
+	@Test
+	public void nearGunshotIsLookedAtAndAFarOneRaisesTheAlarm() {
+		startLevel("playground", false);
+		EntityEnemy enemy = find(EntityEnemy.class);
+		run(() -> player().getItems()[0] = new Item(EnumItemType.Gun));
+		standAt(9, 4);
+		Vector2 shot = new Vector2(player().getOriginPosX(), player().getOriginPosY());
+		float before = enemy.getPosition().dst(shot);
+		mouseAt(shot.x, 0);
+		step(1);
+		click(0);
+		seconds(1.5f);
+		assertTrue("goes to look", enemy.getPosition().dst(shot) < before - 100);
+		assertFalse(session().isAlarmOn());
+
+		startLevel("playground", false);
+		EntityEnemy far = find(EntityEnemy.class);
+		run(() -> player().getItems()[0] = new Item(EnumItemType.Gun));
+		standAt(5, 2);
+		mouseAt(player().getOriginPosX(), 0);
+		step(1);
+		click(0);
+		seconds(2.5f);
+		assertTrue("went to the alarm button", session().isAlarmOn());
+		assertEquals(13, far.getTileX());
+		assertTrue(far.getTileY() <= 4);
+	}
+
+	@Test
+	public void gotoEnemyReachesItsTile() {
+		startLevel("control", false);
+		EntityEnemy enemy = enemyAt(7, 2);
+		seconds(3);
+		assertEquals(12, enemy.getTileX());
+		assertEquals(2, enemy.getTileY());
+	}
+
+	@Test
+	public void patrolTurnsAtItsCorners() {
+		startLevel("armory", false);
+		EntityEnemy enemy = enemyAt(4, 8);
+		seconds(3.5f);
+		assertEquals(8, enemy.getTileX());
+		seconds(3);
+		assertEquals(3, enemy.getTileX());
+		assertEquals(8, enemy.getTileY());
+	}
+
+}
