@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.math.Vector2;
 
 import de.miralor.ld27.data.EnumItemType;
-import de.miralor.ld27.entities.Entity;
 import de.miralor.ld27.entities.EntityEnemy;
 
 import org.junit.Test;
@@ -16,8 +15,8 @@ import org.junit.Test;
 public class EnemyTest extends GameHarness {
 
 	private EntityEnemy enemyAt(int tileX, int tileY) {
-		for (Entity entity : session().getLevel().getEntities()) {
-			if (entity instanceof EntityEnemy && entity.getTileX() == tileX && entity.getTileY() == tileY) return (EntityEnemy) entity;
+		for (EntityEnemy enemy : all(EntityEnemy.class)) {
+			if (enemy.getTileX() == tileX && enemy.getTileY() == tileY) return enemy;
 		}
 		return null;
 	}
@@ -45,11 +44,11 @@ public class EnemyTest extends GameHarness {
 		seconds(0.5f);
 		// Below the wall on row 8 now, out of its sight.
 		standAt(7, 7);
-		for (int i = 0; i < 80 && enemy.getDistance(player()) > 80; i++) {
+		for (int i = 0; i < 80 && call(() -> enemy.getDistance(player())) > 80; i++) {
 			seconds(0.1f);
 			assertFalse(session().getLevel().isBlocked(enemy.getTileX(), enemy.getTileY()));
 		}
-		assertTrue(enemy.getDistance(player()) <= 80);
+		assertTrue(call(() -> enemy.getDistance(player())) <= 80);
 		assertTrue(enemy.getTileY() < 8);
 	}
 
@@ -93,12 +92,16 @@ public class EnemyTest extends GameHarness {
 	@Test
 	public void patrolTurnsAtItsCorners() {
 		startLevel("armory", false);
-		EntityEnemy enemy = enemyAt(4, 8);
-		seconds(3.5f);
-		assertEquals(8, enemy.getTileX());
-		seconds(3);
-		assertEquals(3, enemy.getTileX());
-		assertEquals(8, enemy.getTileY());
+		EntityEnemy enemy = enemyAt(3, 9);
+		boolean second = false, backAtFirst = false;
+		for (int i = 0; i < 90; i++) {
+			seconds(0.1f);
+			assertTrue(enemy.getTileX() >= 2 && enemy.getTileX() <= 5);
+			assertEquals(9, enemy.getTileY());
+			second |= enemy.getTileX() == 5;
+			backAtFirst |= second && enemy.getTileX() == 2;
+		}
+		assertTrue(backAtFirst);
 	}
 
 }

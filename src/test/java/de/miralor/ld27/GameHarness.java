@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -162,12 +163,21 @@ public abstract class GameHarness {
 		run(() -> Gdx.input.getInputProcessor().touchDown(mouseX, mouseY, 0, button));
 	}
 
+	/** The level's entities of the type, read on the render thread. */
+	public static <T> List<T> all(Class<T> type) {
+		return call(() -> {
+			List<T> found = new ArrayList<T>();
+			for (Entity entity : session().getLevel().getEntities()) {
+				if (type.isInstance(entity)) found.add(type.cast(entity));
+			}
+			return found;
+		});
+	}
+
 	/** The level's first entity of the type. */
 	public static <T> T find(Class<T> type) {
-		for (Entity entity : session().getLevel().getEntities()) {
-			if (type.isInstance(entity)) return type.cast(entity);
-		}
-		return null;
+		List<T> found = all(type);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	public static LevelSession session() {

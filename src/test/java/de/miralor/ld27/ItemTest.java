@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Input.Keys;
 
 import de.miralor.ld27.data.EnumItemType;
-import de.miralor.ld27.entities.Entity;
 import de.miralor.ld27.entities.EntityItem;
 
 import org.junit.Test;
@@ -26,8 +25,8 @@ public class ItemTest extends GameHarness {
 	}
 
 	private boolean lying(EnumItemType type) {
-		for (Entity entity : session().getLevel().getEntities()) {
-			if (entity instanceof EntityItem && ((EntityItem) entity).getItemType() == type) return true;
+		for (EntityItem item : all(EntityItem.class)) {
+			if (item.getItemType() == type) return true;
 		}
 		return false;
 	}

@@ -57,7 +57,8 @@ public class LoseTest extends GameHarness {
 	@Test
 	public void noKills() {
 		startLevel("playground", true);
-		run(() -> find(EntityEnemy.class).increaseHealth(-100));
+		EntityEnemy enemy = find(EntityEnemy.class);
+		run(() -> enemy.increaseHealth(-100));
 		step(1);
 		assertGameOverThenMenu();
 	}

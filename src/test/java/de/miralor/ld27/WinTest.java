@@ -7,7 +7,6 @@ import com.badlogic.gdx.Input.Keys;
 import de.miralor.ld27.entities.Entity;
 import de.miralor.ld27.entities.EntityEnemy;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,14 +22,6 @@ public class WinTest extends GameHarness {
 		step(2);
 	}
 
-	private List<Entity> enemies() {
-		List<Entity> enemies = new ArrayList<Entity>();
-		for (Entity entity : session().getLevel().getEntities()) {
-			if (entity instanceof EntityEnemy) enemies.add(entity);
-		}
-		return enemies;
-	}
-
 	private void kill(Entity entity) {
 		run(() -> ((EntityEnemy) entity).increaseHealth(-1000));
 		step(1);
@@ -39,7 +30,7 @@ public class WinTest extends GameHarness {
 	@Test
 	public void clearAreaGoesOnInHardcore() {
 		startLevel("entrance", true);
-		List<Entity> enemies = enemies();
+		List<EntityEnemy> enemies = all(EntityEnemy.class);
 		kill(enemies.get(0));
 		assertFalse(TimeGame.instance.isPaused());
 		kill(enemies.get(1));
@@ -78,7 +69,7 @@ public class WinTest extends GameHarness {
 	public void eliminateTargetThenCredits() {
 		startLevel("control", false);
 		Entity commander = session().getLevel().getNamedEntity("Commander");
-		List<Entity> enemies = enemies();
+		List<EntityEnemy> enemies = all(EntityEnemy.class);
 		enemies.remove(commander);
 		kill(enemies.get(0));
 		assertFalse("not the commander", TimeGame.instance.isPaused());
