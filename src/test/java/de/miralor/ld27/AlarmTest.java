@@ -19,11 +19,6 @@ public class AlarmTest extends GameHarness {
 		return red[0] / 1600;
 	}
 
-	private void standAt(int tileX, int tileY) {
-		run(() -> player().setTilePos(tileX, tileY));
-		step(2);
-	}
-
 	@Test
 	public void overlayPulsesAndFadesOut() {
 		startLevel("playground", false);

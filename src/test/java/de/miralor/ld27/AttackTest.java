@@ -10,7 +10,6 @@ import de.miralor.ld27.entities.EntityBullet;
 import de.miralor.ld27.entities.EntityCoins;
 import de.miralor.ld27.entities.EntityEnemy;
 
-import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -20,24 +19,12 @@ public class AttackTest extends GameHarness {
 
 	private EntityEnemy enemy;
 
-	@After
-	public void releaseKeys() {
-		heldKeys.clear();
-	}
-
 	private void startWith(int... pickups) {
 		startLevel("playground", false);
 		enemy = find(EntityEnemy.class);
 		for (int i = 0; i < pickups.length; i += 2) {
-			int x = pickups[i], y = pickups[i + 1];
-			run(() -> player().setTilePos(x, y));
-			step(1);
+			standAt(pickups[i], pickups[i + 1]);
 		}
-	}
-
-	private void standAt(int tileX, int tileY) {
-		run(() -> player().setTilePos(tileX, tileY));
-		step(1);
 	}
 
 	private void attackTowards(float x, float y, int button) {

@@ -21,11 +21,6 @@ public class EnemyTest extends GameHarness {
 		return null;
 	}
 
-	private void standAt(int tileX, int tileY) {
-		run(() -> player().setTilePos(tileX, tileY));
-		step(1);
-	}
-
 	@Test
 	public void rangedEnemyShootsWhatItSees() {
 		startLevel("entrance", false);

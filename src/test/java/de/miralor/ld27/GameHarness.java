@@ -14,9 +14,11 @@ import de.miralor.ld27.entities.EntityRealPlayer;
 import de.miralor.ld27.ui.MenuStart;
 import de.miralor.ld27.ui.TimeUI;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,13 +26,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Base of the game's tests: starts one real game window per test JVM, as Main does, and runs test steps on its render
- * thread. The window renders only when a step ran, with a frame time of zero, so the game
- * advances only by the fixed deltas of step().
+ * Base of the game's tests: starts one real game window per test JVM, as Main does, and runs test
+ * steps on its render thread. The window draws a frame only after a step, and the game sees a
+ * frame time of zero there, so it advances only by the fixed deltas of step(). Key polling and
+ * the mouse position come from heldKeys, mouseX and mouseY.
  */
 public abstract class GameHarness {
 
@@ -56,27 +60,32 @@ public abstract class GameHarness {
 		config.forceExit = false;
 		new LwjglApplication(new TimeGame(), config);
 		run(() -> {
-				Gdx.graphics.setContinuousRendering(false);
-				final Graphics graphics = Gdx.graphics;
-				final Input input = Gdx.input;
-				Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] { Graphics.class },
-						(proxy, method, args) -> method.getName().equals("getDeltaTime") ? 0f : invoke(graphics, method, args));
-				Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] { Input.class }, (proxy, method, args) -> {
-					switch (method.getName()) {
-					case "isKeyPressed":
-						return heldKeys.contains(args[0]);
-					case "getX":
-						return mouseX;
-					case "getY":
-						return mouseY;
-					default:
-						return invoke(input, method, args);
-					}
-				});
+			Gdx.graphics.setContinuousRendering(false);
+			Graphics graphics = Gdx.graphics;
+			Input input = Gdx.input;
+			Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] { Graphics.class },
+					(proxy, method, args) -> method.getName().equals("getDeltaTime") ? 0f : invoke(graphics, method, args));
+			Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] { Input.class }, (proxy, method, args) -> {
+				switch (method.getName()) {
+				case "isKeyPressed":
+					return heldKeys.contains(args[0]);
+				case "getX":
+					return mouseX;
+				case "getY":
+					return mouseY;
+				default:
+					return invoke(input, method, args);
+				}
+			});
 		});
 	}
 
-	private static Object invoke(Object target, java.lang.reflect.Method method, Object[] args) throws Throwable {
+	@After
+	public void releaseKeys() {
+		heldKeys.clear();
+	}
+
+	private static Object invoke(Object target, Method method, Object[] args) throws Throwable {
 		try {
 			return method.invoke(target, args);
 		} catch (InvocationTargetException e) {
@@ -90,7 +99,7 @@ public abstract class GameHarness {
 		Gdx.app.postRunnable(task);
 		try {
 			return task.get(60, TimeUnit.SECONDS);
-		} catch (java.util.concurrent.ExecutionException e) {
+		} catch (ExecutionException e) {
 			if (e.getCause() instanceof Error) throw (Error) e.getCause();
 			throw new RuntimeException(e.getCause());
 		} catch (Exception e) {
@@ -147,6 +156,12 @@ public abstract class GameHarness {
 		shiftKey(Keys.ENTER);
 		step(1);
 		return session();
+	}
+
+	/** Moves the player onto the tile, as T does, and lets two frames pass. */
+	public static void standAt(int tileX, int tileY) {
+		run(() -> player().setTilePos(tileX, tileY));
+		step(2);
 	}
 
 	/** Points the mouse at a world position, through the camera as it stands. */

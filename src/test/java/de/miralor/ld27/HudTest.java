@@ -27,10 +27,8 @@ public class HudTest extends GameHarness {
 		// Slots of 64 pixels from x 584, 656 and 728: the marked one's lowest rows are the marker's.
 		assertEquals(64 * 8, countPixels(584, 528, 64, 8, MARKED));
 		assertEquals(0, countPixels(656, 528, 136, 8, MARKED));
-		run(() -> player().setTilePos(2, 9));
-		step(1);
-		run(() -> player().setTilePos(8, 9));
-		step(1);
+		standAt(2, 9);
+		standAt(8, 9);
 		assertEquals(0, countPixels(584, 528, 64, 8, MARKED));
 		assertEquals(64 * 8, countPixels(656, 528, 64, 8, MARKED));
 		// The gun's and the knife's icons fill the inner 48 pixels of their slots.

@@ -15,8 +15,7 @@ import org.junit.Test;
 public class ItemTest extends GameHarness {
 
 	private EnumItemType[] touch(int tileX, int tileY) {
-		run(() -> player().setTilePos(tileX, tileY));
-		step(1);
+		standAt(tileX, tileY);
 		EnumItemType[] types = new EnumItemType[3];
 		for (int i = 0; i < 3; i++) {
 			if (player().getItems()[i] != null) types[i] = player().getItems()[i].getItemType();

@@ -13,11 +13,6 @@ import org.junit.Test;
  */
 public class LoseTest extends GameHarness {
 
-	private void standAt(int tileX, int tileY) {
-		run(() -> player().setTilePos(tileX, tileY));
-		step(2);
-	}
-
 	private void assertGameOverThenMenu() {
 		assertTrue("game over", TimeGame.instance.isPaused());
 		key(Keys.ENTER);

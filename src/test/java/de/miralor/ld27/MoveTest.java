@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector3;
 
-import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -13,11 +12,6 @@ import org.junit.Test;
  * the camera follows.
  */
 public class MoveTest extends GameHarness {
-
-	@After
-	public void releaseKeys() {
-		heldKeys.clear();
-	}
 
 	private float walk(int key, float seconds) {
 		float x = player().getPosition().x;

@@ -41,8 +41,7 @@ public class TimeLoopTest extends GameHarness {
 	@Test
 	public void syncPointStartsTheNextLoop() {
 		startLevel("playground", false);
-		run(() -> player().setTilePos(2, 9));
-		step(1);
+		standAt(2, 9);
 		run(() -> {
 			player().setTilePos(5, 5);
 			player().increaseHealth(-30);

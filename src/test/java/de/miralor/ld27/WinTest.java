@@ -17,11 +17,6 @@ import org.junit.Test;
  */
 public class WinTest extends GameHarness {
 
-	private void standAt(int tileX, int tileY) {
-		run(() -> player().setTilePos(tileX, tileY));
-		step(2);
-	}
-
 	private void kill(Entity entity) {
 		run(() -> ((EntityEnemy) entity).increaseHealth(-1000));
 		step(1);
