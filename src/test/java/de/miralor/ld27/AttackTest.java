@@ -38,7 +38,8 @@ public class AttackTest extends GameHarness {
 		startWith(2, 9);
 		standAt(11, 3);
 		attackTowards(player().getOriginPosX(), 0, 0);
-		assertNotNull(find(EntityBullet.class));
+		click(0);
+		assertEquals("the gun's cooldown holds the second shot", 1, all(EntityBullet.class).size());
 		seconds(2);
 		assertNotEquals("the enemy goes to look", new Vector2(832, 512), enemy.getPosition());
 

@@ -36,6 +36,10 @@ public class LoseTest extends GameHarness {
 		standAt(6, 1);
 		assertTrue(session().isAlarmOn());
 		assertFalse("only in hardcore", TimeGame.instance.isPaused());
+		startLevel("playground", true);
+		standAt(5, 1);
+		assertTrue(session().isAlarmOn());
+		assertFalse("only the level's own condition", TimeGame.instance.isPaused());
 		startLevel("armory", true);
 		standAt(6, 1);
 		assertGameOverThenMenu();

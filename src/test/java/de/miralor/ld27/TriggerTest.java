@@ -27,6 +27,11 @@ public class TriggerTest extends GameHarness {
 		standAt(9, 1);
 		assertFalse(TimeGame.instance.isPaused());
 		assertFalse(session().isAlarmOn());
+		// Each trigger fires once.
+		standAt(5, 1);
+		assertFalse(session().isAlarmOn());
+		standAt(3, 1);
+		assertFalse(TimeGame.instance.isPaused());
 	}
 
 	@Test
