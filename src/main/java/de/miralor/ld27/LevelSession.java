@@ -290,6 +290,7 @@ public class LevelSession
 
 		instability = 0;
 		instEffect.setStrength(0.0f);
+		lcLifeCount = 0;
 
 		running = true;
 		onSessionStart();

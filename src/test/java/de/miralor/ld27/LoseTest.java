@@ -67,6 +67,10 @@ public class LoseTest extends GameHarness {
 		startLevel("server", true);
 		seconds(20.1f);
 		assertFalse(TimeGame.instance.isPaused());
+		key(Keys.R);
+		shiftKey(Keys.ENTER);
+		seconds(20.1f);
+		assertFalse("a restart gives the lives back", TimeGame.instance.isPaused());
 		seconds(10);
 		assertGameOverThenMenu();
 	}
