@@ -291,6 +291,7 @@ public class LevelSession
 		instability = 0;
 		instEffect.setStrength(0.0f);
 		lcLifeCount = 0;
+		disableAlarm();
 
 		running = true;
 		onSessionStart();

@@ -62,8 +62,11 @@ public class TimeLoopTest extends GameHarness {
 		key(Keys.SPACE);
 		key(Keys.T);
 		assertEquals(new Vector2(64, 64), player().getPosition());
+		standAt(5, 1);
+		assertTrue(session().isAlarmOn());
 		seconds(1);
 		key(Keys.R);
+		assertFalse(session().isAlarmOn());
 		assertNotSame(level, session().getLevel());
 		assertEquals(new Vector2(128, 320), player().getPosition());
 		assertEquals(0, session().getInstability());
