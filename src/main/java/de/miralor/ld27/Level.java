@@ -412,4 +412,13 @@ public class Level
 	{
 		return levelName;
 	}
+
+	/**
+	 * Frees the map's tile textures. The renderer draws with the game's shared batch and owns
+	 * nothing of its own.
+	 */
+	public void dispose()
+	{
+		map.dispose();
+	}
 }

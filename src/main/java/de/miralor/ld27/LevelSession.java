@@ -267,8 +267,8 @@ public class LevelSession
 
 	public void restart()
 	{
-		// Old recordings are disposed before the new level is built; player is still null on the
-		// first call.
+		// Old recordings and the old map are disposed before the new level is built; player and
+		// level are still null on the first call.
 		if (running) onSessionEnd();
 		for (int i = 0; i < fakePlayers.size; i++)
 		{
@@ -276,6 +276,7 @@ public class LevelSession
 		}
 		fakePlayers.clear();
 		if (player != null) player.getRecordedState().dispose();
+		if (level != null) level.dispose();
 		level = new Level(levelName);
 		syncPoint.set(level.getSpawnPoint());
 		player = new EntityRealPlayer(level);
