@@ -35,9 +35,9 @@ public class OrderFollow extends Order{
     @Override
     public void startOrder(){
         int sourceX = entityEnemy.getLevel().getTileX(entityEnemy.getOriginPosX());
-        int sourceY = entityEnemy.getLevel().getTileX(entityEnemy.getOriginPosY());
+        int sourceY = entityEnemy.getLevel().getTileY(entityEnemy.getOriginPosY());
         int targetX = entityEnemy.getLevel().getTileX(targetEntity.getOriginPosX());
-        int targetY = entityEnemy.getLevel().getTileX(targetEntity.getOriginPosY());
+        int targetY = entityEnemy.getLevel().getTileY(targetEntity.getOriginPosY());
 
         stepIdx = 0;
         path = entityEnemy.getLevel().getPathFinder().findPath(sourceX, sourceY, targetX, targetY);
@@ -52,7 +52,7 @@ public class OrderFollow extends Order{
     @Override
     public void performOrder(float delta){
         int tileX = entityEnemy.getLevel().getTileX(entityEnemy.getOriginPosX());
-        int tileY = entityEnemy.getLevel().getTileX(entityEnemy.getOriginPosY());
+        int tileY = entityEnemy.getLevel().getTileY(entityEnemy.getOriginPosY());
 
         // Checked again because performOrder may run before startOrder has built a path.
         if(path == null){

@@ -31,9 +31,9 @@ public class OrderGoto extends Order{
     @Override
     public void startOrder(){
         int sourceX = entityEnemy.getLevel().getTileX(entityEnemy.getOriginPosX());
-        int sourceY = entityEnemy.getLevel().getTileX(entityEnemy.getOriginPosY());
+        int sourceY = entityEnemy.getLevel().getTileY(entityEnemy.getOriginPosY());
         int targetX = entityEnemy.getLevel().getTileX(this.targetX);
-        int targetY = entityEnemy.getLevel().getTileX(this.targetY);
+        int targetY = entityEnemy.getLevel().getTileY(this.targetY);
 
         path = entityEnemy.getLevel().getPathFinder().findPath(sourceX, sourceY, targetX, targetY);
 
@@ -47,7 +47,7 @@ public class OrderGoto extends Order{
     @Override
     public void performOrder(float delta){
         int tileX = entityEnemy.getLevel().getTileX(entityEnemy.getOriginPosX());
-        int tileY = entityEnemy.getLevel().getTileX(entityEnemy.getOriginPosY());
+        int tileY = entityEnemy.getLevel().getTileY(entityEnemy.getOriginPosY());
 
         // Guards performOrder running without a path from startOrder.
         if(path == null){
