@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.math.Vector2;
 
+import de.miralor.ld27.ai.OrderSearchArea;
 import de.miralor.ld27.data.EnumItemType;
 import de.miralor.ld27.entities.EntityEnemy;
 
@@ -82,6 +83,25 @@ public class EnemyTest extends GameHarness {
 		seconds(3);
 		assertEquals(12, enemy.getTileX());
 		assertEquals(2, enemy.getTileY());
+	}
+
+	@Test
+	public void searchStepsGoEveryWay() {
+		startLevel("control", false);
+		EntityEnemy enemy = enemyAt(7, 9);
+		boolean right = false, up = false;
+		for (int i = 0; i < 30; i++) {
+			Vector2 before = enemy.getPosition().cpy();
+			// Ordered and stepped in one go: a frame of zero time would take the order's first step.
+			run(() -> {
+				enemy.setOrder(new OrderSearchArea(enemy, 100), true);
+				TimeGame.instance.update(DELTA);
+				TimeGame.instance.update(DELTA);
+			});
+			right |= enemy.getPosition().x > before.x;
+			up |= enemy.getPosition().y > before.y;
+		}
+		assertTrue(right && up);
 	}
 
 	@Test

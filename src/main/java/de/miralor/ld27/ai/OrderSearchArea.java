@@ -58,7 +58,7 @@ public class OrderSearchArea extends Order{
 
         Vector2 dir = Vector2Pool.instance.obtain();
         // The direction is rolled again for every step.
-        dir.set(TimeGame.rand.nextInt(2) - 1, TimeGame.rand.nextInt(2) - 1);
+        dir.set(TimeGame.rand.nextInt(3) - 1, TimeGame.rand.nextInt(3) - 1);
         dir.scl(delta);
         entityEnemy.move(dir);
         entityEnemy.lookAt(entityEnemy.getLevel().getDisplayX((int) (entityEnemy.getTileX() + dir.x)), entityEnemy.getLevel().getDisplayY((int) (entityEnemy.getTileY() + dir.y)));
