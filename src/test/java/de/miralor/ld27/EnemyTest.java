@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.math.Vector2;
 
+import de.miralor.ld27.ai.OrderIdle;
 import de.miralor.ld27.ai.OrderSearchArea;
 import de.miralor.ld27.data.EnumItemType;
 import de.miralor.ld27.entities.EntityEnemy;
@@ -102,6 +103,23 @@ public class EnemyTest extends GameHarness {
 			up |= enemy.getPosition().y > before.y;
 		}
 		assertTrue(right && up);
+	}
+
+	@Test
+	public void aNewOrderAbortsTheOldOne() {
+		startLevel("playground", false);
+		EntityEnemy enemy = find(EntityEnemy.class);
+		boolean[] aborted = new boolean[2];
+		run(() -> {
+			enemy.setOrder(new OrderIdle(enemy) {
+				public void onAbort() { aborted[0] = true; }
+			}, true);
+			enemy.setOrder(new OrderIdle(enemy) {
+				public void onAbort() { aborted[1] = true; }
+			}, true);
+		});
+		assertTrue("the old order", aborted[0]);
+		assertFalse("the new order", aborted[1]);
 	}
 
 	@Test

@@ -104,7 +104,7 @@ public class EntityEnemy extends EntityLiving
         // A new order of equal or lower priority is dropped unless ignorePriority is set.
         if (order.getPriority() <= this.order.getPriority() && !ignorePriority) return;
 
-        if (order != null) order.onAbort();
+        if (this.order != null) this.order.onAbort();
         this.order = order;
         order.startOrder();
     }
