@@ -36,7 +36,7 @@ public class AttackTest extends GameHarness {
 	@Test
 	public void gunshotsHitAndOnlyTheLoudOneIsHeardFar() {
 		startWith(2, 9);
-		standAt(11, 3);
+		standAt(11, 2);
 		attackTowards(player().getOriginPosX(), 0, 0);
 		click(0);
 		assertEquals("the gun's cooldown holds the second shot", 1, all(EntityBullet.class).size());
@@ -44,7 +44,7 @@ public class AttackTest extends GameHarness {
 		assertNotEquals("the enemy goes to look", new Vector2(832, 512), enemy.getPosition());
 
 		startWith(2, 9, 4, 9);
-		standAt(11, 3);
+		standAt(11, 2);
 		attackTowards(player().getOriginPosX(), 0, 0);
 		seconds(2);
 		assertEquals("the silenced shot is not heard", new Vector2(832, 512), enemy.getPosition());
@@ -103,7 +103,7 @@ public class AttackTest extends GameHarness {
 	@Test
 	public void coinsLureTheEnemy() {
 		startWith(2, 7);
-		standAt(11, 3);
+		standAt(11, 2);
 		attackTowards(enemy.getOriginPosX(), enemy.getOriginPosY(), 0);
 		assertNotNull(find(EntityCoins.class));
 		seconds(0.9f);

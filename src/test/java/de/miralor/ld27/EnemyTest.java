@@ -30,6 +30,11 @@ public class EnemyTest extends GameHarness {
 		standAt(12, 8);
 		seconds(0.4f);
 		assertEquals(50, player().getHealth());
+		// Up and to the left, with the wall on row 8 behind the player.
+		startLevel("entrance", false);
+		standAt(10, 7);
+		seconds(0.4f);
+		assertEquals(50, player().getHealth());
 	}
 
 	@Test

@@ -138,13 +138,14 @@ public class EntityLiving extends Entity {
 		for (int l = 0; l < getViewRange() / 64.0f; l++) {
 			x += dir.x;
 			y += dir.y;
-			if (level.isBlocked((int)x, (int)y)) {
+			if (level.isBlocked(Math.round(x), Math.round(y))) {
 				result = false;
 				break;
 			}
-			// Exact float equality is only hit on clean steps. Running out of steps without a
-			// blocked tile still counts as visible, because canSee checks distance first.
-			if (x == targetTX && y == targetTY) {
+			// Steps are rounded to the nearest tile, so the ray runs from centre to centre and
+			// meets the target's tile. Running out of steps without a blocked tile still counts as
+			// visible, because canSee checks distance first.
+			if (Math.round(x) == targetTX && Math.round(y) == targetTY) {
 				break;
 			}
 		}
