@@ -51,6 +51,9 @@ public class UseTest extends GameHarness {
 		run(() -> player().setTilePos(6, 5));
 		use(find(EntityTimedButton.class));
 		assertFalse(gateClosed());
+		seconds(2);
+		use(find(EntityTimedButton.class));
+		assertFalse("a second use only restarts the countdown", gateClosed());
 		seconds(3.9f);
 		assertFalse(gateClosed());
 		seconds(0.2f);

@@ -21,10 +21,11 @@ public class EntityTimedButton extends EntityUsable {
 
 	@Override
 	public boolean onUsed(EntityLiving user) {
-		// Each use restarts the countdown. When it expires the gate is toggled back. With
-		// resetTime 0 it is never toggled back.
+		// Each use restarts the countdown, but only a use while none runs toggles the gate. When it
+		// expires the gate is toggled back. With resetTime 0 it is never toggled back.
+		boolean running = timer > 0;
 		timer = resetTime;
-		return toggleTarget();
+		return running || toggleTarget();
 	}
 	
 	public boolean toggleTarget() {
