@@ -38,6 +38,17 @@ public class EnemyTest extends GameHarness {
 	}
 
 	@Test
+	public void rangedEnemyClosesInOnAFarTarget() {
+		startLevel("entrance", false);
+		EntityEnemy melee = enemyAt(12, 9);
+		run(() -> melee.setRotation(270));
+		// Five tiles up and one left of the ranged enemy: in its sight, just out of its range.
+		standAt(11, 10);
+		seconds(1.5f);
+		assertEquals(50, player().getHealth());
+	}
+
+	@Test
 	public void meleeEnemyFollowsAroundAWall() {
 		startLevel("entrance", false);
 		EntityEnemy enemy = enemyAt(12, 9);
@@ -52,6 +63,8 @@ public class EnemyTest extends GameHarness {
 		}
 		assertTrue(call(() -> enemy.getDistance(player())) <= 80);
 		assertTrue(enemy.getTileY() < 8);
+		seconds(1);
+		assertTrue("and strikes", player().getHealth() < 100);
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class OrderFollow extends Order{
         if(step.x == tileX && step.y == tileY){  // Step reached, advance to the next one
             stepIdx++;
 
-            if(dist >= minRange){  // Distance reached minRange --> end order
+            if(dist < maxRange){  // Target within maxRange --> end order
                 setCompleted();
                 return;
             }
