@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.math.Vector2;
 
+import de.miralor.ld27.ai.OrderFollow;
 import de.miralor.ld27.ai.OrderIdle;
 import de.miralor.ld27.ai.OrderSearchArea;
 import de.miralor.ld27.data.EnumItemType;
@@ -65,6 +66,19 @@ public class EnemyTest extends GameHarness {
 		assertTrue(enemy.getTileY() < 8);
 		seconds(1);
 		assertTrue("and strikes", player().getHealth() < 100);
+	}
+
+	@Test
+	public void followReplansWhenItsTargetMovedOn() {
+		startLevel("entrance", false);
+		EntityEnemy enemy = enemyAt(12, 9);
+		run(() -> enemy.setRotation(0));
+		standAt(7, 9);
+		run(() -> enemy.setOrder(new OrderFollow(enemy, player(), Integer.MAX_VALUE, 64), true));
+		seconds(0.5f);
+		standAt(7, 7);
+		seconds(5.5f);
+		assertTrue(call(() -> enemy.getDistance(player())) < 80);
 	}
 
 	@Test

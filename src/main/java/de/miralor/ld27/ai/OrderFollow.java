@@ -79,10 +79,10 @@ public class OrderFollow extends Order{
                 return;
             }
 
-            if(stepIdx >= path.getLength()){ // End of path: recalculate while still within maxRange
+            if(stepIdx >= path.getLength()){ // End of path: recalculate while still within minRange
                 // The target moved while the path was walked, so the path is re-planned from here
                 // to its new tile.
-                if(dist < maxRange){
+                if(dist < minRange){
                     startOrder();
                     return;
                 }
