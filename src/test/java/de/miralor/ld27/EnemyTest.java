@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.math.Vector2;
 
+import de.miralor.ld27.ai.OrderAttackMelee;
 import de.miralor.ld27.ai.OrderFollow;
 import de.miralor.ld27.ai.OrderIdle;
 import de.miralor.ld27.ai.OrderSearchArea;
@@ -79,6 +80,15 @@ public class EnemyTest extends GameHarness {
 		standAt(7, 7);
 		seconds(5.5f);
 		assertTrue(call(() -> enemy.getDistance(player())) < 80);
+	}
+
+	@Test
+	public void meleeAttackStrikesAfterClosingIn() {
+		startLevel("entrance", false);
+		EntityEnemy melee = enemyAt(12, 9), ranged = enemyAt(12, 5);
+		run(() -> melee.setOrder(new OrderAttackMelee(melee, ranged), true));
+		seconds(2.5f);
+		assertTrue(ranged.getHealth() < 100);
 	}
 
 	@Test

@@ -40,9 +40,10 @@ public class OrderAttackMelee extends Order{
         float dist = entityEnemy.getDistance(targetEntity);
         // Move enemy into melee range
         if(dist > 64.0F){
-            // The huge minRange means the follow never ends on distance alone. It stops at the end
-            // of a path: it re-plans while the target is closer than 64, otherwise it completes.
-            setFollowUp(new OrderFollow(entityEnemy, targetEntity, 2.1474836E9F, 64.0F));
+            // The follow ends once the target is closer than 64, and the huge minRange lets it
+            // re-plan at every path end. A fresh OrderAttackMelee is chained after it, so the
+            // enemy strikes again once it has closed in.
+            setFollowUp(new OrderFollow(entityEnemy, targetEntity, 2.1474836E9F, 64.0F).setFollowUp(new OrderAttackMelee(entityEnemy, targetEntity)));
             setCompleted();
             return;
         }
