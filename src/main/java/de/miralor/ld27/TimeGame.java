@@ -89,8 +89,8 @@ public class TimeGame implements ApplicationListener {
 			effect.update( delta );
 			if ( effect.isDead() ) {
 				camEffects.removeIndex( i );
-				// Dead camera effects undo their change here, whereas removeCameraEffect only
-				// drops them from the list.
+				// Dead camera effects undo their change here, as removeCameraEffect does for the
+				// ones it drops.
 				effect.removeEffect( camera );
 			}
 		}
@@ -188,5 +188,6 @@ public class TimeGame implements ApplicationListener {
 
 	public void removeCameraEffect( CameraEffect camEffect ) {
 		camEffects.removeValue( camEffect, true );
+		camEffect.removeEffect( camera );
 	}
 }
