@@ -36,7 +36,7 @@ public class DialogMessage {
 		int borderX = (int) (alignRight ? 0 : Resources.faceSlot.getRegionWidth()-BG_OVERLAP + MARGIN);
 		int borderY = 14;
 		// The box is drawn as bottom border, background and top border, stacked upward.
-		spriteBatch.draw(Resources.dialogBorder, borderX, 15, Gdx.graphics.getWidth()-Resources.faceSlot.getRegionWidth()+BG_OVERLAP, Resources.dialogBorder.getRegionHeight());
+		spriteBatch.draw(Resources.dialogBorder, borderX, borderY, Gdx.graphics.getWidth()-Resources.faceSlot.getRegionWidth()+BG_OVERLAP, Resources.dialogBorder.getRegionHeight());
 		spriteBatch.draw(Resources.dialogBackground, borderX, borderY+Resources.dialogBorder.getRegionHeight(), Gdx.graphics.getWidth()-Resources.faceSlot.getRegionWidth()+BG_OVERLAP, BG_HEIGHT);
 		spriteBatch.draw(Resources.dialogBorder, borderX, borderY+Resources.dialogBorder.getRegionHeight()+BG_HEIGHT, Gdx.graphics.getWidth()-Resources.faceSlot.getRegionWidth()+BG_OVERLAP, Resources.dialogBorder.getRegionHeight());
 		font.drawWrapped(spriteBatch, message, alignRight ? TEXT_MARGIN : Resources.faceSlot.getRegionWidth()+TEXT_MARGIN, borderY+BG_HEIGHT-TEXT_MARGIN, Gdx.graphics.getWidth()-TEXT_MARGIN*2-Resources.faceSlot.getRegionWidth());
