@@ -25,13 +25,14 @@ public class MenuGameOver extends Menu {
 	
 	/**
 	 * Fades the background in with alpha timer/FADE_TIME, so 0.5 after half a second. The reason
-	 * text appears once the timer reaches FADE_TIME.
+	 * text appears, and the background is fully opaque, once the timer reaches FADE_TIME.
 	 */
 	@Override
 	public void update(float delta) {
 		timer += delta;
 		if(timer >= FADE_TIME) {
 			showReason = true;
+			color.a = 1;
 		} else {
 			color.a = (timer/FADE_TIME);
 		}
