@@ -133,5 +133,11 @@ public class Resources {
 	 */
 	public static void dispose() {
 		atlas.dispose();
+		gameover.dispose();
+		gameoverText.dispose();
+		alarmOverlay.dispose();
+		font.dispose();
+		mediumFont.dispose();
+		smallFont.dispose();
 	}
 }
