@@ -22,8 +22,8 @@ public class OrderFollow extends Order{
      *
      * @param entityEnemy the EntityEnemy to control
      * @param target      the Entity to follow
-     * @param min         minimum distance to the Entity
-     * @param max         maximum distance to the Entity
+     * @param min         at a path's end the path is re-planned while the target is closer than this
+     * @param max         the order ends once the target is closer than this
      */
     public OrderFollow(EntityEnemy entityEnemy, Entity target, float min, float max){
         super(entityEnemy);
