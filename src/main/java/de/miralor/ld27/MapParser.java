@@ -17,6 +17,7 @@ import de.miralor.ld27.ai.OrderPatrol;
 import de.miralor.ld27.ai.OrderSearchArea;
 import de.miralor.ld27.data.EnumItemType;
 import de.miralor.ld27.data.EnumObjectType;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.entities.Entity;
 import de.miralor.ld27.entities.EntityAlarmButton;
 import de.miralor.ld27.entities.EntityBombTarget;
@@ -75,7 +76,7 @@ public class MapParser {
 			parseEntity(timedButton, level, object, false);
 			timedButton.setTargetGate(Integer.parseInt(prop.get("ButtonTargetX", "1", String.class)), level.getHeight() - Integer.parseInt(prop.get("ButtonTargetY", "1", String.class)));
 			// Reset time defaults to 2 seconds when ButtonResetTime is absent.
-			timedButton.setResetTime(Float.parseFloat(prop.get("ButtonResetTime", String.valueOf(2.0f), String.class)));
+			timedButton.setResetTime(Float.parseFloat(prop.get("ButtonResetTime", String.valueOf(Globals.TIMED_BUTTON_TIME), String.class)));
 			level.addEntity(timedButton);
 			break;
 		case BombTarget:
@@ -145,11 +146,11 @@ public class MapParser {
 		if(orderType.equals("Guard"))
 			return new OrderGuard(entityEnemy, Float.parseFloat(prop.get("OrderScanStart", "0", String.class)), Float.parseFloat(prop.get("OrderScanEnd", "360", String.class)));
 		if(orderType.equals("SearchArea"))
-			return new OrderSearchArea(entityEnemy, Float.parseFloat(prop.get("OrderTimeout", String.valueOf(4.0f),String.class)));
+			return new OrderSearchArea(entityEnemy, Float.parseFloat(prop.get("OrderTimeout", String.valueOf(Globals.AI_SEARCH_TIMEOUT),String.class)));
 		if(orderType.equals("Goto"))
 			return new OrderGoto(entityEnemy, level.getDisplayX(Integer.parseInt(prop.get("OrderTargetX", "1", String.class))), level.getDisplayY(level.getHeight() - Integer.parseInt(prop.get("OrderTargetY", "1", String.class))));
 		if (orderType.equals("Patrol"))
-			return new OrderPatrol(entityEnemy, Integer.parseInt(prop.get("OrderFirstX", "1", String.class)), level.getHeight() - Integer.parseInt(prop.get("OrderFirstY", "1", String.class)), Integer.parseInt(prop.get("OrderSecondX", "1", String.class)), level.getHeight() - Integer.parseInt(prop.get("OrderSecondY", "1", String.class)), Float.parseFloat(prop.get("OrderWaitingTime", String.valueOf(2.0f),String.class)));
+			return new OrderPatrol(entityEnemy, Integer.parseInt(prop.get("OrderFirstX", "1", String.class)), level.getHeight() - Integer.parseInt(prop.get("OrderFirstY", "1", String.class)), Integer.parseInt(prop.get("OrderSecondX", "1", String.class)), level.getHeight() - Integer.parseInt(prop.get("OrderSecondY", "1", String.class)), Float.parseFloat(prop.get("OrderWaitingTime", String.valueOf(Globals.AI_PATROL_WAITING_TIME),String.class)));
 		return null;
 	}
 	

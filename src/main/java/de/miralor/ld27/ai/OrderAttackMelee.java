@@ -1,5 +1,6 @@
 package de.miralor.ld27.ai;
 
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.entities.Entity;
 import de.miralor.ld27.entities.EntityEnemy;
 
@@ -39,11 +40,11 @@ public class OrderAttackMelee extends Order{
 
         float dist = entityEnemy.getDistance(targetEntity);
         // Move enemy into melee range
-        if(dist > 64.0F){
+        if(dist > Globals.AI_MELEE_RANGE){
             // The follow ends once the target is closer than 64, and the huge minRange lets it
             // re-plan at every path end. A fresh OrderAttackMelee is chained after it, so the
             // enemy strikes again once it has closed in.
-            setFollowUp(new OrderFollow(entityEnemy, targetEntity, 2.1474836E9F, 64.0F).setFollowUp(new OrderAttackMelee(entityEnemy, targetEntity)));
+            setFollowUp(new OrderFollow(entityEnemy, targetEntity, Integer.MAX_VALUE, Globals.AI_MELEE_RANGE).setFollowUp(new OrderAttackMelee(entityEnemy, targetEntity)));
             setCompleted();
             return;
         }

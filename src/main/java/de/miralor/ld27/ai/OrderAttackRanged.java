@@ -1,5 +1,6 @@
 package de.miralor.ld27.ai;
 
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.entities.Entity;
 import de.miralor.ld27.entities.EntityEnemy;
 
@@ -38,17 +39,17 @@ public class OrderAttackRanged extends Order{
 
         float dist = entityEnemy.getDistance(targetEntity);
         // Move enemy into gunshot range
-        if(dist >= 320.0F){
+        if(dist >= Globals.AI_SHOOTING_RANGE){
             // The follow is chained to a fresh OrderAttackRanged, so after closing in the enemy
             // attacks again instead of going idle.
-            setFollowUp(new OrderFollow(entityEnemy, targetEntity, 320.0F, 320.0F).setFollowUp(new OrderAttackRanged(entityEnemy, targetEntity)));
+            setFollowUp(new OrderFollow(entityEnemy, targetEntity, Globals.AI_SHOOTING_RANGE, Globals.AI_SHOOTING_RANGE).setFollowUp(new OrderAttackRanged(entityEnemy, targetEntity)));
             setCompleted();
             return;
         }
 
         // The 64 limit matches OrderAttackMelee's range. Mode 1 is used up close, mode 0 from 64
         // up to just under 320.
-        if(dist <= 64.0F){ // Fire melee shot when close enough
+        if(dist <= Globals.AI_MELEE_RANGE){ // Fire melee shot when close enough
             entityEnemy.attack(targetEntity.getOriginPosX(), targetEntity.getOriginPosY(), 1);
         }else{ // Fire ranged shot
             entityEnemy.attack(targetEntity.getOriginPosX(), targetEntity.getOriginPosY(), 0);

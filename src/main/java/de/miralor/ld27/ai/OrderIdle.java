@@ -3,6 +3,7 @@ package de.miralor.ld27.ai;
 import com.badlogic.gdx.graphics.Color;
 
 import de.miralor.ld27.TimeGame;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.data.Strings;
 import de.miralor.ld27.effects.TextParticleEffect;
 import de.miralor.ld27.entities.EntityEnemy;
@@ -30,7 +31,7 @@ public class OrderIdle extends Order{
     public void performOrder(float delta){
         // Rolled once per frame. At 60 frames per second that averages about one idle message
         // every 5.5 seconds.
-        if(TimeGame.rand.nextFloat() <= 0.003F){
+        if(TimeGame.rand.nextFloat() <= Globals.PROBABILITY_IDLE_MESSAGE){
             TimeGame.instance.addEffect(new TextParticleEffect(Strings.getRandomString(Strings.idleMessage), entityEnemy.getPosition(), Color.GREEN));
         }
     }

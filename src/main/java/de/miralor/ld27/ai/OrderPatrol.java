@@ -2,6 +2,7 @@ package de.miralor.ld27.ai;
 
 import com.badlogic.gdx.math.Vector2;
 
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.entities.EntityEnemy;
 import de.miralor.ld27.util.Path;
 import de.miralor.ld27.util.Vector2Pool;
@@ -25,7 +26,7 @@ public class OrderPatrol extends Order{
      * @param sy the y-value of the second corner
      */
     public OrderPatrol(EntityEnemy entityEnemy, int fx, int fy, int sx, int sy){
-        this(entityEnemy, fx, fy, sx, sy, 2);
+        this(entityEnemy, fx, fy, sx, sy, Globals.AI_PATROL_WAITING_TIME);
     }
 
     /**

@@ -3,6 +3,7 @@ package de.miralor.ld27.ai;
 import com.badlogic.gdx.math.Vector2;
 
 import de.miralor.ld27.TimeGame;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.entities.EntityEnemy;
 import de.miralor.ld27.util.Vector2Pool;
 
@@ -20,7 +21,7 @@ public class OrderSearchArea extends Order{
      * @param entityEnemy the EntityEnemy to control
      */
     public OrderSearchArea(EntityEnemy entityEnemy){
-        this(entityEnemy, 4);
+        this(entityEnemy, Globals.AI_SEARCH_TIMEOUT);
     }
 
     /**

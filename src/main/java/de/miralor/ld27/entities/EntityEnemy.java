@@ -17,6 +17,7 @@ import de.miralor.ld27.ai.OrderUse;
 import de.miralor.ld27.data.EnumItemType;
 import de.miralor.ld27.data.EnumLoseCondition;
 import de.miralor.ld27.data.EnumSoundType;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.data.Resources;
 import de.miralor.ld27.data.Strings;
 import de.miralor.ld27.effects.TextParticleEffect;
@@ -24,7 +25,7 @@ import de.miralor.ld27.effects.TextParticleEffect;
 public class EntityEnemy extends EntityLiving
 {
     private Order order;
-    private int maxHealth = 100;
+    private int maxHealth = Globals.MAX_HEALTH;
     private boolean rangedFighter;
 
     public EntityEnemy(Level level)
@@ -130,7 +131,7 @@ public class EntityEnemy extends EntityLiving
         // This is captured before the loop. Each alarm button within 640 units gets a go, use and
         // return chain that resumes this order, and the return point is the position at call time.
         Order oldOrder = this.order;
-        Array<Entity> entities = this.level.findEntitiesInRange(this.getOriginPosX(), this.getOriginPosY(), 640F);
+        Array<Entity> entities = this.level.findEntitiesInRange(this.getOriginPosX(), this.getOriginPosY(), Globals.ALARM_SEARCH_RANGE);
         for (Entity entity : entities)
         {
             if (entity instanceof EntityAlarmButton)
@@ -160,18 +161,18 @@ public class EntityEnemy extends EntityLiving
                 // Ranged fighters shoot at once inside 320 units, or close to 320 first. Melee
                 // fighters follow from any distance until they are within 64.
                 float dist = this.getDistance(other);
-                if (dist < 320F)
+                if (dist < Globals.AI_SHOOTING_RANGE)
                 {
                     this.setOrder(new OrderAttackRanged(this, other));
                 }
                 else
                 {
-                    this.setOrder(new OrderFollow(this, other, 320F, 320F).setFollowUp(new OrderAttackRanged(this, other)));
+                    this.setOrder(new OrderFollow(this, other, Globals.AI_SHOOTING_RANGE, Globals.AI_SHOOTING_RANGE).setFollowUp(new OrderAttackRanged(this, other)));
                 }
             }
             else
             {
-                this.setOrder(new OrderFollow(this, other, Integer.MAX_VALUE, 64F).setFollowUp(new OrderAttackMelee(this, other)));
+                this.setOrder(new OrderFollow(this, other, Integer.MAX_VALUE, Globals.AI_MELEE_RANGE).setFollowUp(new OrderAttackMelee(this, other)));
             }
         }
         else if (other instanceof EntityGrenade)
