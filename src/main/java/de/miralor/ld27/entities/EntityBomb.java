@@ -7,6 +7,7 @@ import de.miralor.ld27.Level;
 import de.miralor.ld27.TimeGame;
 import de.miralor.ld27.data.EnumSoundType;
 import de.miralor.ld27.data.EnumWinCondition;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.data.Resources;
 import de.miralor.ld27.data.Sounds;
 import de.miralor.ld27.effects.ExplosionEffect;
@@ -45,16 +46,15 @@ public class EntityBomb extends EntityUsable {
 		timer += delta;
 		animTimer += delta;
 		if(timer >= duration) {
-			// The radius is 32 * 6 = 192. At a distance of 96, p = 0.5 and the 200 damage becomes
+			// The radius is 192. At a distance of 96, p = 0.5 and the 200 damage becomes
 			// 100, truncated to an int.
-			Array<Entity> entities = level.findEntitiesInRange(getOriginPosX(), getOriginPosY(), 32f * 6f);
+			Array<Entity> entities = level.findEntitiesInRange(getOriginPosX(), getOriginPosY(), Globals.BOMB_RANGE);
 			for(int i = 0; i < entities.size; i++) {
 				Entity entity = entities.get(i);
 				if(entity instanceof EntityLiving) {
-					int damage = 200;
 					float dist = getDistance(entity);
-					float p = 1f - dist / (32f * 6f);
-					((EntityLiving)entity).increaseHealth((int)(-damage * p));
+					float p = 1f - dist / Globals.BOMB_RANGE;
+					((EntityLiving)entity).increaseHealth((int)(-Globals.BOMB_DAMAGE * p));
 				} else if(entity instanceof EntityBombTarget) {
 					TimeGame.instance.getLevelSession().triggerWinCondition(EnumWinCondition.BombTarget);
 				}

@@ -3,6 +3,7 @@ package de.miralor.ld27.entities;
 import com.badlogic.gdx.math.Vector2;
 
 import de.miralor.ld27.Level;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.data.Resources;
 
 /**
@@ -57,7 +58,7 @@ public class EntityBullet extends Entity {
 		if(other instanceof EntityItem)
 			return;
 		if(other instanceof EntityLiving) {
-			((EntityLiving)other).increaseHealth(-50);
+			((EntityLiving)other).increaseHealth(-Globals.BULLET_DAMAGE);
 			setDead();
 		}
 	}

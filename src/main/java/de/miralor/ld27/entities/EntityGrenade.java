@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Array;
 import de.miralor.ld27.Level;
 import de.miralor.ld27.TimeGame;
 import de.miralor.ld27.data.EnumSoundType;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.data.Resources;
 import de.miralor.ld27.data.Sounds;
 import de.miralor.ld27.effects.ExplosionEffect;
@@ -57,18 +58,17 @@ public class EntityGrenade extends Entity
         // included, takes damage that falls off linearly with distance.
         if (this.lifeTimer >= LIFETIME)
         {
-            Array<Entity> entities = this.level.findEntitiesInRange(this.getOriginPosX(), this.getOriginPosY(), 128F);
+            Array<Entity> entities = this.level.findEntitiesInRange(this.getOriginPosX(), this.getOriginPosY(), Globals.GRENADE_RANGE);
             for (int i = 0; i < entities.size; i++)
             {
                 Entity entity = entities.get(i);
                 if (entity instanceof EntityLiving)
                 {
-                    int damage = 150;
                     float dist = this.getDistance(entity);
                     // For example, at 32 units p is 0.75, and the int cast truncates 112.5 to 112
                     // damage.
-                    float p = 1F - dist / 128F;
-                    ((EntityLiving) entity).increaseHealth((int) (-damage * p));
+                    float p = 1F - dist / Globals.GRENADE_RANGE;
+                    ((EntityLiving) entity).increaseHealth((int) (-Globals.GRENADE_DAMAGE * p));
                 }
             }
             Sounds.getRandomSound(Sounds.boom).play();

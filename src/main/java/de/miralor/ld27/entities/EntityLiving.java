@@ -10,6 +10,7 @@ import de.miralor.ld27.TimeGame;
 import de.miralor.ld27.data.EnumItemType;
 import de.miralor.ld27.data.EnumSoundType;
 import de.miralor.ld27.data.EnumWinCondition;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.data.Sounds;
 import de.miralor.ld27.data.Strings;
 import de.miralor.ld27.effects.BloodEffect;
@@ -43,7 +44,7 @@ public class EntityLiving extends Entity {
 	}
 
 	public int getMaxHealth() {
-		return 100;
+		return Globals.MAX_HEALTH;
 	}
 
 	public int getHealth() {
@@ -135,7 +136,7 @@ public class EntityLiving extends Entity {
 		float x = (float)sourceTX, y = (float)sourceTY;
 		boolean result = true;
 		// step tile by tile along the view range (64 px per tile)
-		for (int l = 0; l < getViewRange() / 64.0f; l++) {
+		for (int l = 0; l < getViewRange() / Globals.TILE_SIZE; l++) {
 			x += dir.x;
 			y += dir.y;
 			if (level.isBlocked(Math.round(x), Math.round(y))) {
@@ -189,7 +190,7 @@ public class EntityLiving extends Entity {
 		// standing still.
 		if (!sneaking && velocity.len() > 0) {
 			footstepTimer += delta;
-			if (footstepTimer >= 1.0f) {
+			if (footstepTimer >= Globals.FOOTSTEP_TIME) {
 				level.emitSound(this, getOriginPosX(), getOriginPosY(), EnumSoundType.Footstep);
 				footstepTimer = 0.0f;
 			}
@@ -230,7 +231,7 @@ public class EntityLiving extends Entity {
 		}
 		level.addEntity(slash);
 		// Melee always sets a 0.5 s cooldown. A knife raises slash damage to 40.
-		attackCooldown = 0.5f;
+		attackCooldown = Globals.MELEE_COOLDOWN;
 		return true;
 	}
 
@@ -263,7 +264,7 @@ public class EntityLiving extends Entity {
 					level.emitSound(this, position.x + getOriginX(), position.y + getOriginY(), EnumSoundType.SilencedGunshot);
 					Sounds.getRandomSound(Sounds.sgun).play();
 				}
-				attackCooldown = 0.4f;
+				attackCooldown = Globals.GUN_COOLDOWN;
 				return true;
 			} else if (isEquipped(EnumItemType.Bomb)) {
 				EntityBomb bomb = new EntityBomb(level);

@@ -8,6 +8,7 @@ import de.miralor.ld27.TimeGame;
 import de.miralor.ld27.data.EnumItemType;
 import de.miralor.ld27.data.EnumLoseCondition;
 import de.miralor.ld27.data.EnumWinCondition;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.data.Resources;
 
 /**
@@ -30,7 +31,7 @@ public abstract class EntityPlayer extends EntityLiving {
 		}
 		if (entityItem.getItemType() == EnumItemType.Ammo) {
 			// Ammo adds 100 rounds and takes no slot.
-			ammo += 100;
+			ammo += Globals.PICKUP_AMMO_AMOUNT;
 			return true;
 		}
 		if (entityItem.getItemType() == EnumItemType.Silencer) {
