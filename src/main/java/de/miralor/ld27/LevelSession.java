@@ -5,6 +5,7 @@ import com.badlogic.gdx.utils.Array;
 
 import de.miralor.ld27.data.EnumLoseCondition;
 import de.miralor.ld27.data.EnumWinCondition;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.data.Instability;
 import de.miralor.ld27.data.MissionBriefing;
 import de.miralor.ld27.data.Sounds;
@@ -316,27 +317,27 @@ public class LevelSession
 	{
 		int oldInst = instability;
 		instability += inst.getValue();
-		if (instability >= 400 && oldInst < 400)
+		if (instability >= Globals.MAX_INSTABILITY && oldInst < Globals.MAX_INSTABILITY)
 		{
 			onTimeCorrupt();
 		}
-		else if (instability >= 360 && oldInst < 360)
+		else if (instability >= Globals.INSTABILITY_DANGER && oldInst < Globals.INSTABILITY_DANGER)
 		{
 			instEffect.setStrength(50f);
 		}
-		else if (instability >= 300 && oldInst < 300)
+		else if (instability >= Globals.INSTABILITY_HIGH && oldInst < Globals.INSTABILITY_HIGH)
 		{
 			instEffect.setStrength(30f);
 		}
-		else if (instability >= 200 && oldInst < 200)
+		else if (instability >= Globals.INSTABILITY_MEDIUM && oldInst < Globals.INSTABILITY_MEDIUM)
 		{
 			instEffect.setStrength(10f);
 		}
-		else if (instability >= 100 && oldInst < 100)
+		else if (instability >= Globals.INSTABILITY_LOW && oldInst < Globals.INSTABILITY_LOW)
 		{
 			instEffect.setStrength(5f);
 		}
-		else if (instability < 100)
+		else if (instability < Globals.INSTABILITY_LOW)
 		{
 			instEffect.setStrength(0f);
 		}

@@ -9,6 +9,7 @@ import de.miralor.ld27.Level;
 import de.miralor.ld27.LevelSession;
 import de.miralor.ld27.TimeGame;
 import de.miralor.ld27.data.EnumItemType;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.data.Instability;
 import de.miralor.ld27.data.Strings;
 import de.miralor.ld27.effects.TextParticleEffect;
@@ -72,7 +73,7 @@ public class EntityFakePlayer extends EntityPlayer
         if (this.ticks < 32)
         {
             this.tickTimer += delta;
-            if (this.tickTimer >= 0.3F)
+            if (this.tickTimer >= Globals.TICK_TIME)
             {
                 // This check runs before snapping: being pushed 128 units or more off the recorded
                 // spot counts as instability.
@@ -96,7 +97,7 @@ public class EntityFakePlayer extends EntityPlayer
         else
         {
             this.sightTimer += delta;
-            if (this.sightTimer >= 0.5F)
+            if (this.sightTimer >= Globals.SIGHT_TIME)
             {
                 this.checkSight(new Class[]{EntityPlayer.class});
                 this.sightTimer = 0;
@@ -108,7 +109,7 @@ public class EntityFakePlayer extends EntityPlayer
     public void onSee(Entity other)
     {
         // Three seconds must pass before another self-sighting can be counted.
-        this.selfSightCooldown = 3F;
+        this.selfSightCooldown = Globals.SELF_SIGHT_COOLDOWN;
         TimeGame.instance.getLevelSession().addInstability(Instability.SelfSight);
         TimeGame.instance.addEffect(new TextParticleEffect(Strings.getRandomString(Strings.selfSight), this.position, Color.YELLOW));
     }
@@ -125,7 +126,7 @@ public class EntityFakePlayer extends EntityPlayer
     {
         // This is the fraction of the current 0.3-second step. For example, 0.15 seconds in gives
         // 0.5, halfway between the last and current position.
-        float progress = this.tickTimer * 1F / 0.3F;
+        float progress = this.tickTimer / Globals.TICK_TIME;
         this.sprite.setPosition(MathUtil.interpolate(this.lastPosition.x, this.position.x, progress), MathUtil.interpolate(this.lastPosition.y, this.position.y, progress));
         this.sprite.setRotation(MathUtil.interpolate(this.lastRotation, this.rotation, progress));
     }

@@ -3,6 +3,7 @@ package de.miralor.ld27.record;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.entities.EntityPlayer;
 import de.miralor.ld27.util.Vector2Pool;
 
@@ -23,8 +24,8 @@ public class RecordedPlayerState {
 	
 	public RecordedPlayerState(EntityPlayer entityPlayer) {
 		this.entityPlayer = entityPlayer;
-		recPos = new Vector2[33];
-		recRot = new float[33];
+		recPos = new Vector2[Globals.MAX_TICKS];
+		recRot = new float[Globals.MAX_TICKS];
 		actions = new Array<RecordedPlayerAction>();
 	}
 	
@@ -34,16 +35,16 @@ public class RecordedPlayerState {
 		if(fullTimer < 10) {
 			fullTimer += delta;
 		}
-		if(ticks < 33) {
+		if(ticks < Globals.MAX_TICKS) {
 			// sample position and rotation every 0.3 seconds
 			tickTimer += delta;
 			// A long frame is caught up: a delta of 0.7 records two samples and leaves 0.1 in
 			// tickTimer. The first sample is taken at 0.3 s, not at 0.
-			while(tickTimer >= 0.3f && ticks < 33 ) {
+			while(tickTimer >= Globals.TICK_TIME && ticks < Globals.MAX_TICKS ) {
 				recPos[ticks] = Vector2Pool.instance.obtain().set(entityPlayer.getPosition());
 				recRot[ticks] = entityPlayer.getRotation();
 				ticks += 1;
-				tickTimer -= 0.3f; 
+				tickTimer -= Globals.TICK_TIME; 
 			}
 		} else {
 			// complete is set only on the update after the 33rd sample.
