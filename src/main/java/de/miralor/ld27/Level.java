@@ -21,6 +21,7 @@ import de.miralor.ld27.ai.EnemyRadio;
 import de.miralor.ld27.data.EnumLoseCondition;
 import de.miralor.ld27.data.EnumSoundType;
 import de.miralor.ld27.data.EnumWinCondition;
+import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.entities.Entity;
 import de.miralor.ld27.entities.EntityLiving;
 import de.miralor.ld27.util.PathFinder;
@@ -130,7 +131,7 @@ public class Level
 		// after scaling. A non-numeric value throws NumberFormatException.
 		spawnPoint = new Vector2(Integer.parseInt(prop.get("SpawnX", "1", String.class)), Integer.parseInt(prop.get(
 				"SpawnY", "1", String.class)));
-		spawnPoint.scl(64);
+		spawnPoint.scl(Globals.TILE_SIZE);
 
 		// valueOf needs the exact constant name; any other name throws IllegalArgumentException.
 		loseCondition = EnumLoseCondition.valueOf(prop.get("LoseCondition", "None", String.class));
@@ -184,7 +185,7 @@ public class Level
 	 */
 	public void emitSound(Entity source, float displayX, float displayY, EnumSoundType soundType)
 	{
-		Array<Entity> entitiesInRange = findEntitiesInRange(displayX, displayY, soundType.getVolume() * 64f);
+		Array<Entity> entitiesInRange = findEntitiesInRange(displayX, displayY, soundType.getVolume() * Globals.TILE_SIZE);
 		for (int i = 0; i < entitiesInRange.size; i++)
 		{
 			Entity entity = entitiesInRange.get(i);
@@ -272,7 +273,7 @@ public class Level
 			if (x == tileX) continue;
 			if (isSolidCell(x, tileY))
 			{
-				tmpRects.add(RectanglePool.instance.obtain().set(getDisplayX(x), getDisplayY(tileY), 64, 64));
+				tmpRects.add(RectanglePool.instance.obtain().set(getDisplayX(x), getDisplayY(tileY), Globals.TILE_SIZE, Globals.TILE_SIZE));
 			}
 		}
 
@@ -281,7 +282,7 @@ public class Level
 			if (y == tileY) continue;
 			if (isSolidCell(tileX, y))
 			{
-				tmpRects.add(RectanglePool.instance.obtain().set(getDisplayX(tileX), getDisplayY(y), 64, 64));
+				tmpRects.add(RectanglePool.instance.obtain().set(getDisplayX(tileX), getDisplayY(y), Globals.TILE_SIZE, Globals.TILE_SIZE));
 			}
 		}
 
@@ -290,12 +291,12 @@ public class Level
 
 	public float getDisplayX(int tileX)
 	{
-		return tileX * 64f;
+		return tileX * Globals.TILE_SIZE;
 	}
 
 	public float getDisplayY(int tileY)
 	{
-		return tileY * 64f;
+		return tileY * Globals.TILE_SIZE;
 	}
 
 	/**
@@ -303,12 +304,12 @@ public class Level
 	 */
 	public int getTileX(float screenX)
 	{
-		return (int) (screenX / 64f);
+		return (int) (screenX / Globals.TILE_SIZE);
 	}
 
 	public int getTileY(float screenY)
 	{
-		return (int) (screenY / 64f);
+		return (int) (screenY / Globals.TILE_SIZE);
 	}
 
 	/**
