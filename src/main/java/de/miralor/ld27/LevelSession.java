@@ -97,16 +97,15 @@ public class LevelSession
 				int randomTY = TimeGame.rand.nextInt(level.getHeight());
 				float randomDX = level.getDisplayX(randomTX);
 				float randomDY = level.getDisplayY(randomTY);
-				Array<Entity> entities = level.findEntitiesInRange(randomDX, randomDY, 128f);
+				Array<Entity> entities = level.findEntitiesInRange(randomDX, randomDY, Globals.GRENADE_RANGE);
 				for (int i = 0; i < entities.size; i++)
 				{
 					Entity entity = entities.get(i);
 					if (entity instanceof EntityLiving)
 					{
-						int damage = 150;
 						float dist = new Vector2(randomDX, randomDY).dst(entity.getPosition());
-						float p = 1f - (dist / 128f);
-						((EntityLiving) entity).increaseHealth((int) (-damage * p));
+						float p = 1f - (dist / Globals.GRENADE_RANGE);
+						((EntityLiving) entity).increaseHealth((int) (-Globals.GRENADE_DAMAGE * p));
 					}
 				}
 				Sounds.getRandomSound(Sounds.boom).play();
