@@ -8,7 +8,6 @@ import de.miralor.ld27.Item;
 import de.miralor.ld27.Level;
 import de.miralor.ld27.LevelSession;
 import de.miralor.ld27.TimeGame;
-import de.miralor.ld27.data.EnumItemType;
 import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.data.Instability;
 import de.miralor.ld27.data.Strings;
@@ -148,7 +147,7 @@ public class EntityFakePlayer extends EntityPlayer
                     if (entity instanceof EntityItem)
                     {
                         EntityItem entityItem = (EntityItem) entity;
-                        if (entityItem.getItemType() == (EnumItemType) action.getParams()[0])
+                        if (entityItem.getItemType() == action.getParams()[0])
                         {
                             foundItem = entityItem;
                             break;
@@ -170,7 +169,7 @@ public class EntityFakePlayer extends EntityPlayer
             {
                 // Params are the slot and then the expected type. The type is only checked if the
                 // equip succeeded.
-                if (!(this.equipItem((Integer) action.getParams()[0]) && this.items[this.equippedSlot].getItemType() == (EnumItemType) action.getParams()[1])) session.addInstability(Instability.InvalidEquip);
+                if (!(this.equipItem((Integer) action.getParams()[0]) && this.items[this.equippedSlot].getItemType() == action.getParams()[1])) session.addInstability(Instability.InvalidEquip);
                 break;
             }
             case Attack:

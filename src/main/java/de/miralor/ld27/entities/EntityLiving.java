@@ -133,7 +133,7 @@ public class EntityLiving extends Entity {
 		// Direction is in tile units. When both share a tile, nor leaves the zero vector as is, so
 		// the loop only rechecks the source tile.
 		dir.set(targetTX - sourceTX, targetTY - sourceTY).nor();
-		float x = (float)sourceTX, y = (float)sourceTY;
+		float x = sourceTX, y = sourceTY;
 		boolean result = true;
 		// step tile by tile along the view range (64 px per tile)
 		for (int l = 0; l < getViewRange() / Globals.TILE_SIZE; l++) {
