@@ -76,7 +76,7 @@ public class EntityGrenade extends Entity
             this.setDead();
             this.level.emitSound(this, this.getOriginPosX(), this.getOriginPosY(), EnumSoundType.Explosion);
         }
-        else if (!this.soundPlayed && this.lifeTimer >= 0.39999998F)
+        else if (!this.soundPlayed && this.lifeTimer >= LIFETIME - 0.6F)
         {
             Sounds.beepGrenade.play();
             this.soundPlayed = true;
