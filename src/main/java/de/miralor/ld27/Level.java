@@ -302,14 +302,14 @@ public class Level
 	/**
 	 * The cast truncates toward zero, so x=-10 gives tile 0, not -1.
 	 */
-	public int getTileX(float screenX)
+	public int getTileX(float displayX)
 	{
-		return (int) (screenX / Globals.TILE_SIZE);
+		return (int) (displayX / Globals.TILE_SIZE);
 	}
 
-	public int getTileY(float screenY)
+	public int getTileY(float displayY)
 	{
-		return (int) (screenY / Globals.TILE_SIZE);
+		return (int) (displayY / Globals.TILE_SIZE);
 	}
 
 	/**

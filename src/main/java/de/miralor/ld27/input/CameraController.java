@@ -9,8 +9,8 @@ public class CameraController {
 	private OrthographicCamera camera;
 	private Entity trackedEntity;
 	
-	public CameraController(OrthographicCamera camera2) {
-		this.camera = camera2;
+	public CameraController(OrthographicCamera camera) {
+		this.camera = camera;
 	}
 	
 	/**
