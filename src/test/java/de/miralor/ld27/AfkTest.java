@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * J20: when the window loses focus the backend pauses the game, which says it will be right back.
+ * When the window loses focus the backend pauses the game, which says it will be right back.
  */
 public class AfkTest extends GameHarness {
 

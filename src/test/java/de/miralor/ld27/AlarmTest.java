@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * J18: while the alarm is on a red overlay pulses; once it is off the overlay fades out.
+ * While the alarm is on a red overlay pulses; once it is off the overlay fades out.
  */
 public class AlarmTest extends GameHarness {
 

@@ -13,7 +13,7 @@ import de.miralor.ld27.entities.EntityEnemy;
 import org.junit.Test;
 
 /**
- * J11: attacks with the mouse on the playground's enemy, which stands at tile 13,8 facing down.
+ * Attacks with the mouse on the playground's enemy, which stands at tile 13,8 facing down.
  */
 public class AttackTest extends GameHarness {
 

@@ -14,7 +14,7 @@ import de.miralor.ld27.entities.EntityEnemy;
 import org.junit.Test;
 
 /**
- * J14: enemies see, hear, fight and follow their map orders.
+ * Enemies see, hear, fight and follow their map orders.
  */
 public class EnemyTest extends GameHarness {
 

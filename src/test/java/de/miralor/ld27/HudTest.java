@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * J5: the HUD shows health, time left, the item slots with the equipped one marked, and the
+ * The HUD shows health, time left, the item slots with the equipped one marked, and the
  * instability, read back from the frame buffer.
  */
 public class HudTest extends GameHarness {

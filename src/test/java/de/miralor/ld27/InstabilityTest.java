@@ -9,7 +9,7 @@ import de.miralor.ld27.entities.EntityFakePlayer;
 import org.junit.Test;
 
 /**
- * J15: what upsets the time line, the camera's shake from 100 and the end at 400.
+ * What upsets the time line, the camera's shake from 100 and the end at 400.
  */
 public class InstabilityTest extends GameHarness {
 

@@ -10,7 +10,7 @@ import de.miralor.ld27.entities.EntityItem;
 import org.junit.Test;
 
 /**
- * J9 and J10: pickups by touch, and equipping a slot.
+ * Pickups by touch, and equipping a slot.
  */
 public class ItemTest extends GameHarness {
 

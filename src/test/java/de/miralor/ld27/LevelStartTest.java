@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import org.junit.Test;
 
 /**
- * J3: ENTER loads the level with the player at its spawn and queues its briefing; the game stands
+ * ENTER loads the level with the player at its spawn and queues its briefing; the game stands
  * still while a message shows.
  */
 public class LevelStartTest extends GameHarness {

@@ -9,7 +9,7 @@ import de.miralor.ld27.entities.EntityEnemy;
 import org.junit.Test;
 
 /**
- * J17: in hardcore the level's lose condition ends the game; ENTER returns to the start menu.
+ * In hardcore the level's lose condition ends the game; ENTER returns to the start menu.
  */
 public class LoseTest extends GameHarness {
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.Input.Keys;
 import org.junit.Test;
 
 /**
- * J2: the start menu's cursor, hardcore toggle and credits, seen through what ENTER starts.
+ * The start menu's cursor, hardcore toggle and credits, seen through what ENTER starts.
  */
 public class MenuTest extends GameHarness {
 

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector3;
 import org.junit.Test;
 
 /**
- * J4: WASD moves, SHIFT sneaks slower, walls and closed gates block, the body faces the mouse and
+ * WASD moves, SHIFT sneaks slower, walls and closed gates block, the body faces the mouse and
  * the camera follows.
  */
 public class MoveTest extends GameHarness {

@@ -9,7 +9,7 @@ import java.util.Random;
 import org.junit.Test;
 
 /**
- * J19: on the control level RiC0 strikes a random tile every five seconds.
+ * On the control level RiC0 strikes a random tile every five seconds.
  */
 public class RicoTest extends GameHarness {
 

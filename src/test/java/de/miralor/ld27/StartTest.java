@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * J1: the window opens on the start menu listing the six levels, hardcore off.
+ * The window opens on the start menu listing the six levels, hardcore off.
  */
 public class StartTest extends GameHarness {
 

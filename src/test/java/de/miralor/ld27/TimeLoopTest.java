@@ -11,7 +11,7 @@ import de.miralor.ld27.entities.EntityFakePlayer;
 import org.junit.Test;
 
 /**
- * J6 to J8: the ten-second loop with past selves, sync points, restart and the move to tile 1,1.
+ * The ten-second loop with past selves, sync points, restart and the move to tile 1,1.
  */
 public class TimeLoopTest extends GameHarness {
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.Input.Keys;
 import org.junit.Test;
 
 /**
- * J13: walking into a map's triggers.
+ * Walking into a map's triggers.
  */
 public class TriggerTest extends GameHarness {
 

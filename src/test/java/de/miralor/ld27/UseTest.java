@@ -15,7 +15,7 @@ import de.miralor.ld27.entities.EntityTimedButton;
 import org.junit.Test;
 
 /**
- * J12: E uses what lies under the mouse.
+ * E uses what lies under the mouse.
  */
 public class UseTest extends GameHarness {
 

@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * J16: each win condition shows the win screen; ENTER goes on keeping hardcore, ESC leads to the
+ * Each win condition shows the win screen; ENTER goes on keeping hardcore, ESC leads to the
  * start menu, and the credits follow the last level.
  */
 public class WinTest extends GameHarness {
