@@ -12,7 +12,6 @@ import de.miralor.ld27.data.Globals;
 import de.miralor.ld27.data.Instability;
 import de.miralor.ld27.data.Strings;
 import de.miralor.ld27.effects.TextParticleEffect;
-import de.miralor.ld27.record.EnumPlayerAction;
 import de.miralor.ld27.record.RecordedPlayerAction;
 import de.miralor.ld27.record.RecordedPlayerState;
 import de.miralor.ld27.util.MathUtil;
