@@ -155,14 +155,14 @@ public class EntityLiving extends Entity {
 	}
 
 	public boolean canSee(Entity other) {
-		Vector2 op = Vector2Pool.instance.obtain().set(position).add(getOriginX(), getOriginY());
-		Vector2 top = Vector2Pool.instance.obtain().set(other.getPosition()).add(other.getOriginX(), other.getOriginY());
+		Vector2 ownOrigin = Vector2Pool.instance.obtain().set(position).add(getOriginX(), getOriginY());
+		Vector2 otherOrigin = Vector2Pool.instance.obtain().set(other.getPosition()).add(other.getOriginX(), other.getOriginY());
 		boolean result = false;
-		if (op.dst(top) <= getViewRange()) {
-			// hv points from the other entity toward this one. The cone accepts relative angles
+		if (ownOrigin.dst(otherOrigin) <= getViewRange()) {
+			// toOwn points from the other entity toward this one. The cone accepts relative angles
 			// within getViewAngle of 180, which is 130..230 with the defaults.
-			Vector2 hv = Vector2Pool.instance.obtain().set(op).sub(top).nor();
-			float ang = hv.angle() - rotation;
+			Vector2 toOwn = Vector2Pool.instance.obtain().set(ownOrigin).sub(otherOrigin).nor();
+			float ang = toOwn.angle() - rotation;
 			if (ang < 0) {
 				ang += 360.0f;
 			}
@@ -172,10 +172,10 @@ public class EntityLiving extends Entity {
 			if (ang >= 180.0f - getViewAngle() && ang <= 180.0f + getViewAngle() && lineOfSight(other)) {
 				result = true;
 			}
-			Vector2Pool.instance.free(hv);
+			Vector2Pool.instance.free(toOwn);
 		}
-		Vector2Pool.instance.free(op);
-		Vector2Pool.instance.free(top);
+		Vector2Pool.instance.free(ownOrigin);
+		Vector2Pool.instance.free(otherOrigin);
 		return result;
 	}
 
